@@ -45,26 +45,24 @@ public class FeedServer {
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            StringBuilder json = new StringBuilder("{\"deals\":[");
+            List<String> deals = new ArrayList<>();
             if (path.equals("/superapp/allapp.php")) {
                 for (Map.Entry<String, String> e : names.entrySet()) {
-                    json.append(json.length() > 10 ? "," : "").append("{\"app_name\":").append(quote(e.getValue()))
-                            .append(",\"App_id\":").append(quote(e.getKey())).append('}');
+                    deals.add("{\"app_name\":" + quote(e.getValue()) + ",\"App_id\":" + quote(e.getKey()) + "}");
                 }
             } else if (path.equals("/superapp/jsonfile.php")) {
                 String query = String.valueOf(exchange.getRequestURI().getQuery());
                 String cat = query.replaceAll(".*\\bcat=([^&]*).*", "$1");
                 for (String[] f : rows.getOrDefault(cat, new ArrayList<>())) {
-                    json.append(json.length() > 10 ? "," : "").append("{\"title\":").append(quote(f[1]))
-                            .append(",\"detailes\":").append(quote(f[2])).append(",\"picurl\":").append(quote(f[3])).append('}');
+                    deals.add("{\"title\":" + quote(f[1]) + ",\"detailes\":" + quote(f[2]) + ",\"picurl\":" + quote(f[3]) + "}");
                 }
             } else {
                 Path file = DIR.resolve(path.substring(path.lastIndexOf('/') + 1));
-                send(exchange, Files.isRegularFile(file) ? 200 : 404,
-                        Files.isRegularFile(file) ? Files.readAllBytes(file) : new byte[0]);
+                boolean found = Files.isRegularFile(file);
+                send(exchange, found ? 200 : 404, found ? Files.readAllBytes(file) : new byte[0]);
                 return;
             }
-            send(exchange, 200, json.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+            send(exchange, 200, ("{\"deals\":[" + String.join(",", deals) + "]}").getBytes(StandardCharsets.UTF_8));
         });
         server.start();
         return server;

@@ -103,7 +103,7 @@ public class AppTest {
         View row = home.lst.getAdapter().getView(0, null, home.lst);
         assertEquals("Baked every morning in the old town.", text(row, R.id.txtdec));
         home.db.Clear_db();
-        shadowOf((ConnectivityManager) home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(home.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         assertEquals("Please Choose a internet Connection ... ", ShadowToast.getTextOfLatestToast());
         assertEquals(0, home.lst.getAdapter().getCount());
