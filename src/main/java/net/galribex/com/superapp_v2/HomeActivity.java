@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -366,14 +367,19 @@ public class HomeActivity extends AppCompatActivity implements AsyncResponse {
 
     @Override
     public void processFinish(String s) {
-        // The table is emptied before parsing. If parsing throws, only the rows added before the
-        // error remain.
+        // The table is emptied and refilled in one transaction. If parsing throws, it is rolled
+        // back and the stored rows stay.
+        SQLiteDatabase sql = db.getWritableDatabase();
+        sql.beginTransaction();
         db.Clear_db();
         try {
             ReadFromJSON(s);
+            sql.setTransactionSuccessful();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getBaseContext(), "Could not read the downloaded data ...", Toast.LENGTH_LONG).show();
         }
+        sql.endTransaction();
         Fill_lst(FlagValue);
     }
     public void ReadFromJSON(String json) throws JSONException {

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.kosalgeek.asynctask.AsyncResponse;
 import com.kosalgeek.asynctask.PostResponseAsyncTask;
@@ -66,6 +67,7 @@ public class Master extends AppCompatActivity implements AsyncResponse {
             ReadFromJSON(rss_url);
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(getBaseContext(), "Could not read the app list ...", Toast.LENGTH_LONG).show();
         }
 
         // The adapter is set even when parsing failed, showing whatever names were added before
@@ -82,8 +84,9 @@ public class Master extends AppCompatActivity implements AsyncResponse {
         for (int i = 0; i < objArray.length(); i++) {
             JSONObject row = objArray.getJSONObject(i);
             // Each entry needs "app_name" and "App_id". A missing key throws and ends the loop.
-            appNames.add(row.getString("app_name"));
+            // The id is added first, so a name never goes without its id.
             Link.add(row.getString("App_id"));
+            appNames.add(row.getString("app_name"));
 
         }
     }

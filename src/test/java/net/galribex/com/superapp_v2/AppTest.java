@@ -245,12 +245,14 @@ public class AppTest {
     }
 
     @Test
-    public void readFromJsonStopsAtEntryMissingAKey() throws Exception {
+    public void failedParseKeepsStoredRows_masterStopsAtEntryMissingAKey() throws Exception {
         String partial = "{\"deals\":[{\"title\":\"A\",\"detailes\":\"a\",\"picurl\":\"\",\"app_name\":\"A\",\"App_id\":\"1\"},"
-                + "{\"title\":\"B\"},{\"title\":\"C\",\"detailes\":\"c\",\"picurl\":\"\",\"app_name\":\"C\",\"App_id\":\"3\"}]}";
+                + "{\"title\":\"B\",\"app_name\":\"B\"},{\"title\":\"C\",\"detailes\":\"c\",\"picurl\":\"\",\"app_name\":\"C\",\"App_id\":\"3\"}]}";
         HomeActivity home = home(new Intent(), DEFAULT_TITLES);
+        home.processFinish("<html>Not Found</html>");
+        assertEquals(DEFAULT_TITLES, items(home.lst));
         home.processFinish(partial);
-        assertEquals(Arrays.asList("A"), items(home.lst));
+        assertEquals(DEFAULT_TITLES, items(home.lst));
         Master master = Robolectric.buildActivity(Master.class).create().get();
         master.processFinish(partial);
         assertEquals(Arrays.asList("A"), items(master.lst_all));
