@@ -63,10 +63,9 @@ public class HomeActivity extends AppCompatActivity implements AsyncResponse {
             // A fresh interstitial is created and loaded on each resume. The click listener set in
             // onCreate reads this field, and clicks can only arrive after onResume has run.
             interstitial =new InterstitialAd(this);
-            String ads_Ids_temp = getResources().getString(R.string.banner_dig);
-            interstitial.setAdUnitId(ads_Ids_temp);
-            AdRequest adRequesta = new AdRequest.Builder().build();
-            interstitial.loadAd(adRequesta);
+            interstitial.setAdUnitId(getResources().getString(R.string.banner_dig));
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitial.loadAd(adRequest);
         super.onResume();
 
     }
@@ -305,7 +304,7 @@ public class HomeActivity extends AppCompatActivity implements AsyncResponse {
                     // The market: scheme needs a store app. Without one, ActivityNotFoundException
                     // falls back to the web page.
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
-                } catch (android.content.ActivityNotFoundException anfe) {
+                } catch (ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
                 return true;

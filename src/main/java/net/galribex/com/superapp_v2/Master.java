@@ -61,10 +61,10 @@ public class Master extends AppCompatActivity implements AsyncResponse {
 
     }
     @Override
-    public void processFinish(String rss_url) {
+    public void processFinish(String json) {
 
         try {
-            ReadFromJSON(rss_url);
+            ReadFromJSON(json);
         } catch (JSONException e) {
             e.printStackTrace();
             Toast.makeText(getBaseContext(), "Could not read the app list ...", Toast.LENGTH_LONG).show();
