@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import feed.FeedServer;
 
-/** The app's jobs, run in Robolectric against the feed stand-in of stubs/server. */
+/** The app's screens and flows, run in Robolectric against the feed stand-in of stubs/server. */
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
